@@ -54,6 +54,8 @@ class Sprite
 		posDead = 0;
 		delay = 0;
 		closeDelay = 0;
+		startDie = false;
+		dieDelay = 0;
 		
 		frame = newFrame;
 		posx = newPos;
