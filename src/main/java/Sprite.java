@@ -208,8 +208,7 @@ class Sprite
 			}
 			else
 			{
-				if (startDie) {}
-				else dieDelay++;
+				if ( !startDie ) dieDelay++;
 			}
 
 			// Keep the dead animal on screen for a while.
